@@ -2,7 +2,7 @@ package com.elritor.model.response_model;
 
 import java.util.List;
 
-public class MonitorTextResponseModel {
+public class GetWebTextResponseModel {
 
     public int success;
     public String message;
