@@ -1,0 +1,98 @@
+package com.elritor.service;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+
+import com.elritor.AppPreferences;
+import com.elritor.DBHelper;
+import com.elritor.R;
+import com.elritor.Wait;
+import com.elritor.config.ZakramDB;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPackageManager;
+
+import parentserver.ParentServerStandIn;
+
+@RunWith(RobolectricTestRunner.class)
+public class SaveMyAppsServiceTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void signIn() throws Exception {
+        // The service keeps its DBHelper in a static field: each test has a new app.
+        SaveMyAppsService.dbHelper = null;
+        ParentServerStandIn.start();
+        AppPreferences.saveParentsId("parent@mail.example", app);
+        AppPreferences.saveChildId("7", app);
+    }
+
+    private void installLauncherApp(String packageName) {
+        ShadowPackageManager pm = shadowOf(app.getPackageManager());
+        PackageInfo info = new PackageInfo();
+        info.packageName = packageName;
+        pm.installPackage(info);
+        ComponentName activity = new ComponentName(packageName, packageName + ".Main");
+        pm.addActivityIfNotPresent(activity);
+        IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
+        filter.addCategory(Intent.CATEGORY_LAUNCHER);
+        pm.addIntentFilterForActivity(activity, filter);
+    }
+
+    @Test
+    public void startedServiceLocksParentsAppsAndStartsLockService() throws Exception {
+        for (String packageName : new String[]{"com.example.game", "com.example.reader", "com.example.chat",
+                "com.android.vending", "com.android.settings", "com.android.packageinstaller"}) {
+            installLauncherApp(packageName);
+        }
+        new DBHelper(app).insertApp("com.example.reader");
+
+        SaveMyAppsService service = Robolectric.buildService(SaveMyAppsService.class).create().startCommand(0, 1).get();
+        assertEquals(R.drawable.ic_notifiy_service, shadowOf(service).getLastForegroundNotification().getSmallIcon().getResId());
+
+        Wait.until(() -> ZakramDB.isLocked("com.example.game"));
+        assertTrue(ZakramDB.isLocked("com.android.vending"));
+        assertTrue(ZakramDB.isLocked("com.android.settings"));
+        assertTrue(ZakramDB.isLocked("com.android.packageinstaller"));
+        assertFalse(ZakramDB.isLocked("com.example.chat"));
+        assertFalse(new DBHelper(app).verification("com.example.reader"));
+
+        Wait.until(() -> SaveMyAppsService.isAppLock);
+        Intent lockService = shadowOf(app).getNextStartedService();
+        assertEquals(LockServiceBinder.class.getName(), lockService.getComponent().getClassName());
+    }
+
+    private boolean scheduleSets(boolean before) throws Exception {
+        SaveMyAppsService.isAppLock = before;
+        Robolectric.buildService(SaveMyAppsService.class).create().get().getSchedule();
+        Wait.until(() -> SaveMyAppsService.isAppLock != before);
+        return SaveMyAppsService.isAppLock;
+    }
+
+    @Test
+    public void scheduleSetsAppLock() throws Exception {
+        // Child 7 has a schedule: any schedule locks, as the given code has it.
+        assertTrue(scheduleSets(false));
+        // Child 8 has none.
+        AppPreferences.saveChildId("8", app);
+        assertFalse(scheduleSets(true));
+        // The server refuses a parent that it doesn't know.
+        AppPreferences.saveParentsId("nobody@mail.example", app);
+        assertTrue(scheduleSets(false));
+    }
+}
