@@ -6,14 +6,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.ComponentName;
 import android.content.Intent;
-import android.content.IntentFilter;
-import android.content.pm.PackageInfo;
-import android.content.pm.PackageManager;
 
 import com.elritor.AppPreferences;
 import com.elritor.DBHelper;
+import com.elritor.LauncherApps;
 import com.elritor.R;
 import com.elritor.Wait;
 import com.elritor.config.ZakramDB;
@@ -24,7 +21,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowPackageManager;
 
 import parentserver.ParentServerStandIn;
 
@@ -42,23 +38,11 @@ public class SaveMyAppsServiceTest {
         AppPreferences.saveChildId("7", app);
     }
 
-    private void installLauncherApp(String packageName) {
-        ShadowPackageManager pm = shadowOf(app.getPackageManager());
-        PackageInfo info = new PackageInfo();
-        info.packageName = packageName;
-        pm.installPackage(info);
-        ComponentName activity = new ComponentName(packageName, packageName + ".Main");
-        pm.addActivityIfNotPresent(activity);
-        IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
-        filter.addCategory(Intent.CATEGORY_LAUNCHER);
-        pm.addIntentFilterForActivity(activity, filter);
-    }
-
     @Test
     public void startedServiceLocksParentsAppsAndStartsLockService() throws Exception {
         for (String packageName : new String[]{"com.example.game", "com.example.reader", "com.example.chat",
                 "com.android.vending", "com.android.settings", "com.android.packageinstaller"}) {
-            installLauncherApp(packageName);
+            LauncherApps.install(packageName, 0);
         }
         new DBHelper(app).insertApp("com.example.reader");
 
