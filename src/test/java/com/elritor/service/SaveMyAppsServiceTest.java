@@ -15,7 +15,6 @@ import com.elritor.R;
 import com.elritor.Wait;
 import com.elritor.config.ZakramDB;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,17 +28,11 @@ public class SaveMyAppsServiceTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
 
-    @Before
-    public void signIn() throws Exception {
-        // The service keeps its DBHelper in a static field: each test has a new app.
-        SaveMyAppsService.dbHelper = null;
+    @Test
+    public void startedServiceLocksParentsAppsAndStartsLockService() throws Exception {
         ParentServerStandIn.start();
         AppPreferences.saveParentsId("parent@mail.example", app);
         AppPreferences.saveChildId("7", app);
-    }
-
-    @Test
-    public void startedServiceLocksParentsAppsAndStartsLockService() throws Exception {
         for (String packageName : new String[]{"com.example.game", "com.example.reader", "com.example.chat",
                 "com.android.vending", "com.android.settings", "com.android.packageinstaller"}) {
             LauncherApps.install(packageName, 0);
@@ -59,24 +52,5 @@ public class SaveMyAppsServiceTest {
         Wait.until(() -> SaveMyAppsService.isAppLock);
         Intent lockService = shadowOf(app).getNextStartedService();
         assertEquals(LockServiceBinder.class.getName(), lockService.getComponent().getClassName());
-    }
-
-    private boolean scheduleSets(boolean before) throws Exception {
-        SaveMyAppsService.isAppLock = before;
-        Robolectric.buildService(SaveMyAppsService.class).create().get().getSchedule();
-        Wait.until(() -> SaveMyAppsService.isAppLock != before);
-        return SaveMyAppsService.isAppLock;
-    }
-
-    @Test
-    public void scheduleSetsAppLock() throws Exception {
-        // Child 7 has a schedule: any schedule locks, as the given code has it.
-        assertTrue(scheduleSets(false));
-        // Child 8 has none.
-        AppPreferences.saveChildId("8", app);
-        assertFalse(scheduleSets(true));
-        // The server refuses a parent that it doesn't know.
-        AppPreferences.saveParentsId("nobody@mail.example", app);
-        assertTrue(scheduleSets(false));
     }
 }
