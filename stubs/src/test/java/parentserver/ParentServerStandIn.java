@@ -109,17 +109,15 @@ public class ParentServerStandIn {
     }
 
     private static JsonObject login(JsonObject request) {
-        for (JsonElement element : DATA.getAsJsonArray("accounts")) {
-            JsonObject account = element.getAsJsonObject();
-            if (account.get("email").equals(request.get("email")) && account.get("password").equals(request.get("password"))) {
-                JsonObject answer = message(1, "Signed in");
-                answer.add("id", account.get("id"));
-                answer.add("name", account.get("name"));
-                answer.add("email", account.get("email"));
-                return answer;
-            }
+        JsonObject account = account(request.get("email").getAsString());
+        if (account == null || !account.get("password").equals(request.get("password"))) {
+            return message(0, "Wrong email or password");
         }
-        return message(0, "Wrong email or password");
+        JsonObject answer = message(1, "Signed in");
+        answer.add("id", account.get("id"));
+        answer.add("name", account.get("name"));
+        answer.add("email", account.get("email"));
+        return answer;
     }
 
     private static JsonObject account(String email) {
