@@ -150,6 +150,7 @@ public class DBHelper extends SQLiteOpenHelper {
             array_list.add(res.getString(res.getColumnIndex(CONTACTS_COLUMN_PACKAGE)));
             res.moveToNext();
         }
+        res.close();
         return array_list;
     }
 
@@ -202,6 +203,7 @@ public class DBHelper extends SQLiteOpenHelper {
             array_list.add(res.getString(res.getColumnIndex(MOBILE_NO_COLUMN_NAME)));
             res.moveToNext();
         }
+        res.close();
         return array_list;
     }
 }

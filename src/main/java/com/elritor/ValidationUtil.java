@@ -4,6 +4,8 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import java.io.UnsupportedEncodingException;
+import java.nio.ByteBuffer;
+import java.security.InvalidAlgorithmParameterException;
 import java.security.InvalidKeyException;
 import java.security.NoSuchAlgorithmException;
 import java.util.Scanner;
@@ -13,16 +15,17 @@ import java.util.regex.Pattern;
 import javax.crypto.BadPaddingException;
 import javax.crypto.Cipher;
 import javax.crypto.IllegalBlockSizeException;
+import javax.crypto.KeyGenerator;
 import javax.crypto.NoSuchPaddingException;
 import javax.crypto.SecretKey;
-import javax.crypto.spec.SecretKeySpec;
+import javax.crypto.spec.GCMParameterSpec;
 
 /**
  * Validation utilities for regex.
  */
 
 public class ValidationUtil {
-    private static final String EMAIL_PATTERN = "[a-zA-Z0-9._-]+@[a-zA-Z0-9]+\\.+[a-z]+";
+    private static final String EMAIL_PATTERN = "[a-zA-Z0-9._-]+@[a-zA-Z0-9-]+(\\.[a-zA-Z0-9-]+)*\\.+[a-z]+";
 
     private static final String USERNAME_PATTERN = "^[a-zA-Z0-9_-]{3,100}$";
     private static final String TITLE_PATTERN = "^[a-zA-Z0-9_. ']{2,100}$";
@@ -30,7 +33,7 @@ public class ValidationUtil {
     private static final String NAME_PATTERN = "^[a-zA-Z\\s]*$";
     private static final String PASSWORD_PATTERN = "((?=.*\\d|.*[@#$%])(?=.*[a-z])(?=.*[A-Z]).{6,20})";
     private static final String DATE_PATTERN = "(0?[1-9]|[12][0-9]|3[01])/(0?[1-9]|1[012])/((19|20)\\d\\d)";
-    private static final String URL_PATTERN = "\\(?\\b(http://|www[.])[-A-Za-z0-9+&amp;@#/%?=~_()|!:,.;]*[-A-Za-z0-9+&amp;@#/%=~_()|]";
+    private static final String URL_PATTERN = "\\(?\\b(https?://|www[.])[-A-Za-z0-9+&amp;@#/%?=~_()|!:,.;]*[-A-Za-z0-9+&amp;@#/%=~_()|]";
 
     public static String password = "password";
 
@@ -90,10 +93,10 @@ public class ValidationUtil {
     }
 
 
-    // Returns true when the password does not match PASSWORD_PATTERN.
+    // Returns true when the password matches PASSWORD_PATTERN.
  public static boolean isValidPassword(String pass) {
         matcher = Pattern.compile(PASSWORD_PATTERN).matcher(pass);
-        return !matcher.matches();
+        return matcher.matches();
     }
 
     public static boolean isValidDateFormat(String date) {
@@ -118,8 +121,10 @@ public class ValidationUtil {
     }
 
 
-    public static SecretKey generateKey() {
-        SecretKey key = new SecretKeySpec(password.getBytes(), "AES");
+    public static SecretKey generateKey() throws NoSuchAlgorithmException {
+        KeyGenerator keyGenerator = KeyGenerator.getInstance("AES");
+        keyGenerator.init(128);
+        SecretKey key = keyGenerator.generateKey();
         return key;
     }
 
@@ -128,20 +133,22 @@ public class ValidationUtil {
     {
     /* Encrypt the message. */
         Cipher cipher = null;
-        cipher = Cipher.getInstance("AES/ECB/PKCS5Padding");
+        cipher = Cipher.getInstance("AES/GCM/NoPadding");
         cipher.init(Cipher.ENCRYPT_MODE, secret);
+        // The random IV that init chose goes in front of the cipher text.
+        byte[] iv = cipher.getIV();
         byte[] cipherText = cipher.doFinal(message.getBytes("UTF-8"));
-        return cipherText;
+        return ByteBuffer.allocate(iv.length + cipherText.length).put(iv).put(cipherText).array();
     }
 
     //decryption method, dec
-    public static String decryptMsg(byte[] cipherText, SecretKey secret) throws NoSuchPaddingException, NoSuchAlgorithmException, InvalidKeyException, BadPaddingException, IllegalBlockSizeException, UnsupportedEncodingException
+    public static String decryptMsg(byte[] cipherText, SecretKey secret) throws NoSuchPaddingException, NoSuchAlgorithmException, InvalidKeyException, InvalidAlgorithmParameterException, BadPaddingException, IllegalBlockSizeException, UnsupportedEncodingException
     {
-    /* Decrypt the message. */
+    /* Decrypt the message: its first 12 bytes are the IV. */
         Cipher cipher = null;
-        cipher = Cipher.getInstance("AES/ECB/PKCS5Padding");
-        cipher.init(Cipher.DECRYPT_MODE, secret);
-        String decryptString = new String(cipher.doFinal(cipherText), "UTF-8");
+        cipher = Cipher.getInstance("AES/GCM/NoPadding");
+        cipher.init(Cipher.DECRYPT_MODE, secret, new GCMParameterSpec(128, cipherText, 0, 12));
+        String decryptString = new String(cipher.doFinal(cipherText, 12, cipherText.length - 12), "UTF-8");
         return decryptString;
     }
 
@@ -400,35 +407,65 @@ public class ValidationUtil {
                     case '"':
                         decri = decri + "Z";
                         break;
-                    case '0':
-                        decri = decri + "z";
+                    case ' ':
+                        decri = decri + " ";
                         break;
-                    case '1':
-                        decri = decri + "r";
+                    case 'z':
+                        decri = decri + "0";
+                        break;
+                    case 'r':
+                        decri = decri + "1";
+                        break;
+                    case 'k':
+                        decri = decri + "2";
+                        break;
+                    case 'b':
+                        decri = decri + "3";
+                        break;
+                    case 'e':
+                        decri = decri + "4";
+                        break;
+                    case 'q':
+                        decri = decri + "5";
+                        break;
+                    case 'h':
+                        decri = decri + "6";
+                        break;
+                    case 'u':
+                        decri = decri + "7";
+                        break;
+                    case 'y':
+                        decri = decri + "8";
+                        break;
+                    case 'w':
+                        decri = decri + "9";
                         break;
                     case '2':
-                        decri = decri + "k";
-                        break;
-                    case '3':
-                        decri = decri + "b";
-                        break;
-                    case '4':
-                        decri = decri + "e";
-                        break;
-                    case '5':
-                        decri = decri + "q";
-                        break;
-                    case '6':
-                        decri = decri + "h";
-                        break;
-                    case '7':
-                        decri = decri + "u";
+                        decri = decri + "?";
                         break;
                     case '8':
-                        decri = decri + "y";
+                        decri = decri + "!";
+                        break;
+                    case '5':
+                        decri = decri + "\"";
+                        break;
+                    case '4':
+                        decri = decri + "(";
+                        break;
+                    case '7':
+                        decri = decri + ")";
+                        break;
+                    case '6':
+                        decri = decri + "-";
+                        break;
+                    case '1':
+                        decri = decri + ",";
+                        break;
+                    case '3':
+                        decri = decri + ".";
                         break;
                     case '9':
-                        decri = decri + "w";
+                        decri = decri + "%";
                         break;
                     default:
                         decri = decri + "0";

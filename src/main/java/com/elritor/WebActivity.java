@@ -14,29 +14,28 @@ import android.widget.EditText;
 import com.android.volley.NetworkResponse;
 import com.android.volley.ParseError;
 import com.android.volley.Request;
-import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.HttpHeaderParser;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.elritor.model.request_model.SetNotificationRequestModel;
 import com.elritor.model.response_model.DefaultResponseModel;
 import com.elritor.model.response_model.GetWebTextResponseModel;
 import com.elritor.network_utils.Listener;
+import com.elritor.network_utils.VolleyHelper;
 import com.elritor.requests.GetWebText;
 import com.elritor.requests.SetNotificationRequest;
 
 import java.io.UnsupportedEncodingException;
-import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
 public class WebActivity extends AppCompatActivity {
     String blocked_text = "sex";
-    List<String> blocked_list = new ArrayList<>();
+    List<String> blocked_list = new CopyOnWriteArrayList<>();
     WebView webView;
     Button btn_go, btn_google;
     EditText et_url;
@@ -107,7 +106,6 @@ public class WebActivity extends AppCompatActivity {
     }
 
     void getDate(final String url, final WebView view) {
-        RequestQueue requestQueue = Volley.newRequestQueue(WebActivity.this);
         StringRequest request = new StringRequest(Request.Method.GET, url,
                 new Response.Listener<String>() {
                     @Override
@@ -157,7 +155,7 @@ public class WebActivity extends AppCompatActivity {
                             });
 
                             isMatched = true;
-                            view.loadUrl(url);
+                            view.post(() -> view.loadUrl("file:///android_asset/web_page.html"));
                         }
                     }
                     Response.success(new JSONObject(parsed), HttpHeaderParser.parseCacheHeaders(response));
@@ -177,7 +175,7 @@ public class WebActivity extends AppCompatActivity {
             }
         };
 
-        requestQueue.add(request);
+        VolleyHelper.getInstance(getApplicationContext()).addToRequestQueue(request);
     }
 
 

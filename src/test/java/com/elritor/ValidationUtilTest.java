@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import java.io.ByteArrayInputStream;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
 
 import javax.crypto.SecretKey;
 
@@ -20,23 +21,27 @@ public class ValidationUtilTest {
     @Test
     public void validators() {
         assertTrue(ValidationUtil.isValidEmail("parent@mail.example"));
+        assertTrue(ValidationUtil.isValidEmail("parent@mail.school-board.example"));
         assertFalse(ValidationUtil.isValidEmail("parent@mail"));
         assertFalse(ValidationUtil.isValidEmail(""));
         assertTrue(ValidationUtil.isValidUsername("sam_7"));
         assertFalse(ValidationUtil.isValidUsername("sa"));
-        // Inverted, as its comment says: true for a password that does not match the rule.
-        assertFalse(ValidationUtil.isValidPassword("Secret12"));
-        assertTrue(ValidationUtil.isValidPassword("secret"));
+        assertTrue(ValidationUtil.isValidPassword("Secret12"));
+        assertFalse(ValidationUtil.isValidPassword("secret"));
+        assertTrue(ValidationUtil.isValidURLFormat("https://example.com/news"));
         assertEquals(" bold  text ", ValidationUtil.removeHtml("<b>bold</b>&nbsp;text "));
     }
 
     @Test
     public void aesRoundTrip() throws Exception {
-        ValidationUtil.password = "0123456789abcdef";
         SecretKey key = ValidationUtil.generateKey();
+        assertFalse(Arrays.equals(key.getEncoded(), ValidationUtil.generateKey().getEncoded()));
         byte[] cipherText = ValidationUtil.encryptMsg("meet at 5", key);
         assertFalse(new String(cipherText, StandardCharsets.UTF_8).contains("meet"));
         assertEquals("meet at 5", ValidationUtil.decryptMsg(cipherText, key));
+        // Equal blocks of a message don't give equal blocks of cipher text.
+        byte[] twoBlocks = ValidationUtil.encryptMsg("0123456789abcdef0123456789abcdef", key);
+        assertFalse(Arrays.equals(Arrays.copyOfRange(twoBlocks, 0, 16), Arrays.copyOfRange(twoBlocks, 16, 32)));
     }
 
     private static String withInput(String line, java.util.function.Supplier<String> call) {
@@ -53,5 +58,7 @@ public class ValidationUtilTest {
     public void substitutionCipherReadsStandardInput() {
         assertEquals("x@+$$(", withInput("Hello", () -> ValidationUtil.encriptStr("x")));
         assertEquals("xHELLO", withInput("@+$$(", () -> ValidationUtil.decriptStr("x")));
+        String cipherText = withInput("Room 42, at 9?", () -> ValidationUtil.encriptStr(""));
+        assertEquals("ROOM 42, AT 9?", withInput(cipherText, () -> ValidationUtil.decriptStr("")));
     }
 }

@@ -1,6 +1,7 @@
 package com.elritor;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,6 +9,7 @@ import android.app.Application;
 import android.view.KeyEvent;
 import android.webkit.WebView;
 
+import com.android.volley.NetworkDispatcher;
 import com.sun.net.httpserver.HttpServer;
 
 import java.net.InetSocketAddress;
@@ -38,6 +40,10 @@ public class WebActivityTest {
         return activity;
     }
 
+    private static long networkDispatchers() {
+        return Thread.getAllStackTraces().keySet().stream().filter(thread -> thread instanceof NetworkDispatcher).count();
+    }
+
     @Test
     public void pageWithParentsWordIsBlockedAndReported() throws Exception {
         HttpServer pages = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
@@ -54,6 +60,7 @@ public class WebActivityTest {
             WebActivity activity = openBrowser();
             WebView webView = activity.findViewById(R.id.web_view);
             ShadowWebView shadowWebView = shadowOf(webView);
+            long dispatchers = networkDispatchers();
 
             shadowWebView.getWebViewClient().onPageFinished(webView, site + "/clean");
             // The page's answer ends at the given error listener, which logs it.
@@ -61,12 +68,20 @@ public class WebActivityTest {
             assertTrue(ParentServerStandIn.notifications.isEmpty());
 
             shadowWebView.getWebViewClient().onPageFinished(webView, site + "/games");
+            for (int i = 0; i < 500 && ParentServerStandIn.notifications.isEmpty(); i++) {
+                Thread.sleep(20);
+            }
+            Thread.sleep(300);
+            // Nothing loads the page again from Volley's thread.
+            assertNotEquals(site + "/games", shadowWebView.getLastLoadedUrl());
             Wait.until(() -> BLOCKED_PAGE.equals(shadowWebView.getLastLoadedUrl()));
             Wait.until(() -> !ParentServerStandIn.notifications.isEmpty());
             assertEquals(1, ParentServerStandIn.notifications.size());
             assertEquals("Web Blocked", ParentServerStandIn.notifications.get(0).get("title").getAsString());
             assertEquals("Word :casino\nWeb:" + site + "/games", ParentServerStandIn.notifications.get(0).get("message").getAsString());
             assertEquals("7", ParentServerStandIn.notifications.get(0).get("child_id").getAsString());
+            // Page checks go through the app's one request queue.
+            assertEquals(dispatchers, networkDispatchers());
         } finally {
             pages.stop(0);
         }

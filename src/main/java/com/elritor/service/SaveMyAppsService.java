@@ -35,6 +35,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -53,6 +54,7 @@ public class SaveMyAppsService extends Service {
     boolean noDelay = false;
     static DBHelper dbHelper;
     static boolean isAppLock;
+    ScheduledExecutorService childAppExecutor, scheduleExecutor;
 
     private void startMyOwnForeground() {
         String NOTIFICATION_CHANNEL_ID = "com.elritor";
@@ -155,12 +157,19 @@ public class SaveMyAppsService extends Service {
 
     private void checkParentScheduleAppLock() {
         // The first run is immediate, then every 5 seconds. If a run throws, the executor silently
-        // cancels all later runs, so getChildApp must not let exceptions escape.
-        Executors.newSingleThreadScheduledExecutor().scheduleAtFixedRate(this::getChildApp, 0, 5, TimeUnit.SECONDS);
+        // cancels all later runs, so getChildApp must not let exceptions escape. A later start
+        // command keeps the running executor, and onDestroy shuts it down.
+        if (childAppExecutor == null) {
+            childAppExecutor = Executors.newSingleThreadScheduledExecutor();
+            childAppExecutor.scheduleAtFixedRate(this::getChildApp, 0, 5, TimeUnit.SECONDS);
+        }
     }
 
     private void scheduleMethod() {
-        Executors.newSingleThreadScheduledExecutor().scheduleAtFixedRate(this::getSchedule, 0, 5, TimeUnit.SECONDS);
+        if (scheduleExecutor == null) {
+            scheduleExecutor = Executors.newSingleThreadScheduledExecutor();
+            scheduleExecutor.scheduleAtFixedRate(this::getSchedule, 0, 5, TimeUnit.SECONDS);
+        }
     }
 
     public void checkRunningApps() {
@@ -233,7 +242,7 @@ public class SaveMyAppsService extends Service {
                             callServiceForLockAllApps(getApplicationContext(), isAppLock);
                         }
                     } else {
-                        isAppLock = true;
+                        isAppLock = false;
                         callServiceForLockAllApps(getApplicationContext(), isAppLock);
                     }
 
@@ -316,6 +325,8 @@ public class SaveMyAppsService extends Service {
                     boolean check = dbHelper.verification(mAppItem.getPackageName());
                     if (check) {
                         ZakramDB.lockApp(mAppItem);
+                    } else {
+                        ZakramDB.UnlockApp(mAppItem);
                     }
 
                     // This unlock comes after the dbHelper check, so this app ends unlocked even
@@ -449,6 +460,17 @@ public class SaveMyAppsService extends Service {
             }
         }
         return m;
+    }
+
+    @Override
+    public void onDestroy() {
+        if (scheduleExecutor != null) {
+            scheduleExecutor.shutdownNow();
+        }
+        if (childAppExecutor != null) {
+            childAppExecutor.shutdownNow();
+        }
+        super.onDestroy();
     }
 
     @Override

@@ -14,12 +14,14 @@ import com.elritor.LauncherApps;
 import com.elritor.R;
 import com.elritor.Wait;
 import com.elritor.config.ZakramDB;
+import com.elritor.model.AppItem;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 
 import parentserver.ParentServerStandIn;
 
@@ -38,8 +40,10 @@ public class SaveMyAppsServiceTest {
             LauncherApps.install(packageName, 0);
         }
         new DBHelper(app).insertApp("com.example.reader");
+        ZakramDB.lockApp(new AppItem("Reader", null, "com.example.reader", null));
 
-        SaveMyAppsService service = Robolectric.buildService(SaveMyAppsService.class).create().startCommand(0, 1).get();
+        ServiceController<SaveMyAppsService> controller = Robolectric.buildService(SaveMyAppsService.class).create().startCommand(0, 1);
+        SaveMyAppsService service = controller.get();
         assertEquals(R.drawable.ic_notifiy_service, shadowOf(service).getLastForegroundNotification().getSmallIcon().getResId());
 
         Wait.until(() -> ZakramDB.isLocked("com.example.game"));
@@ -48,9 +52,18 @@ public class SaveMyAppsServiceTest {
         assertTrue(ZakramDB.isLocked("com.android.packageinstaller"));
         assertFalse(ZakramDB.isLocked("com.example.chat"));
         assertFalse(new DBHelper(app).verification("com.example.reader"));
+        // The parent enabled the reader again: the lock that it had is lifted.
+        Wait.until(() -> !ZakramDB.isLocked("com.example.reader"));
 
-        Wait.until(() -> SaveMyAppsService.isAppLock);
+        Wait.until(() -> shadowOf(app).peekNextStartedService() != null);
         Intent lockService = shadowOf(app).getNextStartedService();
         assertEquals(LockServiceBinder.class.getName(), lockService.getComponent().getClassName());
+
+        // Once stopped, a service that was started twice polls no more.
+        controller.startCommand(0, 2).destroy();
+        Thread.sleep(1_000);
+        ZakramDB.deleteAllRecords();
+        Thread.sleep(6_000);
+        assertFalse(ZakramDB.isLocked("com.android.settings"));
     }
 }

@@ -8,6 +8,9 @@ import android.app.Application;
 import com.elritor.AppPreferences;
 import com.elritor.Wait;
 
+import java.util.SimpleTimeZone;
+import java.util.TimeZone;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,13 +32,22 @@ public class ScheduleTest {
         return SaveMyAppsService.isAppLock;
     }
 
+    /** Sets the default time zone so that the time of day here is now the given hour. */
+    private static void clockAt(int hour) {
+        long millisOfDay = System.currentTimeMillis() % 86_400_000L;
+        TimeZone.setDefault(new SimpleTimeZone((int) (hour * 3_600_000L - millisOfDay), "clock"));
+    }
+
     @Test
     public void scheduleSetsAppLock() throws Exception {
         ParentServerStandIn.start();
         AppPreferences.saveParentsId("parent@mail.example", app);
         AppPreferences.saveChildId("7", app);
-        // Child 7 has a schedule: any schedule locks, as the given code has it.
+        // Child 7 is scheduled from 08:00 to 14:00: locked inside, unlocked outside.
+        clockAt(11);
         assertTrue(scheduleSets(false));
+        clockAt(16);
+        assertFalse(scheduleSets(true));
         // Child 8 has none.
         AppPreferences.saveChildId("8", app);
         assertFalse(scheduleSets(true));
