@@ -53,23 +53,23 @@ public class WebActivity extends AppCompatActivity {
 
     @SuppressLint("SetJavaScriptEnabled")
     private void init() {
-        webView = (WebView) findViewById(R.id.web_view);
+        webView = findViewById(R.id.web_view);
         webView.getSettings().setJavaScriptEnabled(true);
-        btn_go = (Button) findViewById(R.id.btn_go);
-        et_url = (EditText) findViewById(R.id.et_web);
-        btn_google = (Button) findViewById(R.id.btn_home);
+        btn_go = findViewById(R.id.btn_go);
+        et_url = findViewById(R.id.et_web);
+        btn_google = findViewById(R.id.btn_home);
 
         webView.loadUrl("http://www.google.com");
         webView.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                getDate(url, view);
+                checkPage(url, view);
                 return false;
             }
 
             @Override
             public void onPageFinished(WebView view, String url) {
-                getDate(url, view);
+                checkPage(url, view);
             }
 
         });
@@ -105,7 +105,7 @@ public class WebActivity extends AppCompatActivity {
         return super.onKeyDown(keyCode, event);
     }
 
-    void getDate(final String url, final WebView view) {
+    void checkPage(final String url, final WebView view) {
         StringRequest request = new StringRequest(Request.Method.GET, url,
                 new Response.Listener<String>() {
                     @Override
