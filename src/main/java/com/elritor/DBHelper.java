@@ -18,11 +18,11 @@ import java.util.HashMap;
  */
 public class DBHelper extends SQLiteOpenHelper {
     public static final String DATABASE_NAME = "MyDBName.db";
-    public static final String CONTACTS_TABLE_NAME = "LocalAppItemTable";
-    public static final String CONTACTS_COLUMN_ID = "id";
-    public static final String CONTACTS_COLUMN_NAME = "label";
-    public static final String CONTACTS_COLUMN_EMAIL = "name";
-    public static final String CONTACTS_COLUMN_PACKAGE = "package_name";
+    public static final String APPS_TABLE_NAME = "LocalAppItemTable";
+    public static final String APPS_COLUMN_ID = "id";
+    public static final String APPS_COLUMN_LABEL = "label";
+    public static final String APPS_COLUMN_NAME = "name";
+    public static final String APPS_COLUMN_PACKAGE = "package_name";
     public static final String CHILD_ID = "child_id";
     public static final String MOBILE_NO_COLUMN_NAME = "mobile_no";
     public static final String CALL_TABLE_NAME = "LocalCallBlockTable";
@@ -37,7 +37,7 @@ public class DBHelper extends SQLiteOpenHelper {
 
     @Override
     public void onCreate(SQLiteDatabase db) {
-        db.execSQL("create table " + CONTACTS_TABLE_NAME + " (id integer primary key," + CONTACTS_COLUMN_PACKAGE + " text)");
+        db.execSQL("create table " + APPS_TABLE_NAME + " (id integer primary key," + APPS_COLUMN_PACKAGE + " text)");
         db.execSQL(
                 "create table " + CALL_TABLE_NAME + " (" + CHILD_ID + " integer," +
                         MOBILE_NO_COLUMN_NAME + " text)"
@@ -47,7 +47,7 @@ public class DBHelper extends SQLiteOpenHelper {
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
         // Tables are dropped rather than migrated, and onCreate then rebuilds them empty.
-        db.execSQL("DROP TABLE IF EXISTS " + CONTACTS_TABLE_NAME);
+        db.execSQL("DROP TABLE IF EXISTS " + APPS_TABLE_NAME);
         db.execSQL("DROP TABLE IF EXISTS " + CALL_TABLE_NAME);
         onCreate(db);
     }
@@ -55,19 +55,18 @@ public class DBHelper extends SQLiteOpenHelper {
     public boolean insertApp(String app_pakage) {
         SQLiteDatabase db = this.getWritableDatabase();
         ContentValues contentValues = new ContentValues();
-        contentValues.put(CONTACTS_COLUMN_PACKAGE, app_pakage);
+        contentValues.put(APPS_COLUMN_PACKAGE, app_pakage);
         // A package already present is not inserted again. The method returns true whether or not
         // a row was written.
         if (!verification(app_pakage))
-            db.insert(CONTACTS_TABLE_NAME, null, contentValues);
+            db.insert(APPS_TABLE_NAME, null, contentValues);
         return true;
     }
 
     public Cursor getData(int id) {
         SQLiteDatabase db = this.getWritableDatabase();
         // The id is an int, so concatenating it yields only digits and no quoting is needed.
-        Cursor res = db.rawQuery("select * from " + CONTACTS_TABLE_NAME + " where id=" + id + "", null);
-        return res;
+        return db.rawQuery("select * from " + APPS_TABLE_NAME + " where id=" + id + "", null);
     }
 
     /**
@@ -75,15 +74,13 @@ public class DBHelper extends SQLiteOpenHelper {
      */
     public Cursor getDataPackage(String id) {
         SQLiteDatabase db = this.getWritableDatabase();
-        Cursor res = db.rawQuery("select * from " + CONTACTS_TABLE_NAME + " where package_name=?", new String[]{id});
-        return res;
+        return db.rawQuery("select * from " + APPS_TABLE_NAME + " where package_name=?", new String[]{id});
     }
 
     public Cursor isLockPackage(String id){
         SQLiteDatabase db = this.getWritableDatabase();
         // This runs the same query as getDataPackage, and the caller must close the cursor.
-        Cursor cursor = db.rawQuery("select * from " + CONTACTS_TABLE_NAME + " where package_name=?", new String[]{id});
-        return cursor;
+        return db.rawQuery("select * from " + APPS_TABLE_NAME + " where package_name=?", new String[]{id});
     }
 
 
@@ -94,7 +91,7 @@ public class DBHelper extends SQLiteOpenHelper {
 
             // COUNT(*) always returns one row, so the result is true only when at least one row
             // holds this package.
-            cursor = db.rawQuery("SELECT COUNT(*) FROM " + CONTACTS_TABLE_NAME + " WHERE " + CONTACTS_COLUMN_PACKAGE + " = ?", new String[] { packagename });
+            cursor = db.rawQuery("SELECT COUNT(*) FROM " + APPS_TABLE_NAME + " WHERE " + APPS_COLUMN_PACKAGE + " = ?", new String[] { packagename });
           return cursor.moveToFirst() ? cursor.getInt(0) > 0 : false;
     }
      finally {
@@ -110,18 +107,17 @@ public class DBHelper extends SQLiteOpenHelper {
     public int numberOfRows() {
         SQLiteDatabase db = this.getWritableDatabase();
         // queryNumEntries returns a long, which is narrowed to int here.
-        int numRows = (int) DatabaseUtils.queryNumEntries(db, CONTACTS_TABLE_NAME);
-        return numRows;
+        return (int) DatabaseUtils.queryNumEntries(db, APPS_TABLE_NAME);
     }
 
     public boolean deleteApp(String packagename) {
         boolean result = false;
         SQLiteDatabase db = this.getWritableDatabase();
         try {
-            String where = CONTACTS_COLUMN_PACKAGE + " = ?";
+            String where = APPS_COLUMN_PACKAGE + " = ?";
             // Returns true only if at least one row was deleted. Any exception is reported as
             // false.
-            result = db.delete(CONTACTS_TABLE_NAME, where, new String[]{packagename}) > 0;
+            result = db.delete(APPS_TABLE_NAME, where, new String[]{packagename}) > 0;
         } catch (Exception ex) {
             result = false;
         }
@@ -130,7 +126,7 @@ public class DBHelper extends SQLiteOpenHelper {
 
     public void deleteAllData() {
         SQLiteDatabase db = this.getWritableDatabase();
-        String deleteall = "delete from " + CONTACTS_TABLE_NAME;
+        String deleteall = "delete from " + APPS_TABLE_NAME;
         try {
             // A failure is only logged under the "del" tag and is not passed to the caller.
             db.execSQL(deleteall);
@@ -139,15 +135,15 @@ public class DBHelper extends SQLiteOpenHelper {
         }
     }
 
-    public ArrayList<String> getAllCotacts() {
+    public ArrayList<String> getAllApps() {
         ArrayList<String> array_list = new ArrayList<String>();
         SQLiteDatabase db = this.getWritableDatabase();
-        Cursor res = db.rawQuery("select * from " + CONTACTS_TABLE_NAME, null);
+        Cursor res = db.rawQuery("select * from " + APPS_TABLE_NAME, null);
         res.moveToFirst();
         while (res.isAfterLast() == false) {
             // Only the package_name column is read, once per row in table order. An empty table
             // gives an empty list.
-            array_list.add(res.getString(res.getColumnIndex(CONTACTS_COLUMN_PACKAGE)));
+            array_list.add(res.getString(res.getColumnIndex(APPS_COLUMN_PACKAGE)));
             res.moveToNext();
         }
         res.close();

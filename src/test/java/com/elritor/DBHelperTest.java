@@ -24,12 +24,12 @@ public class DBHelperTest {
         db.insertApp("com.example.chat");
         assertTrue(db.verification("com.example.game"));
         assertEquals(2, db.numberOfRows());
-        assertEquals(Arrays.asList("com.example.game", "com.example.chat"), db.getAllCotacts());
+        assertEquals(Arrays.asList("com.example.game", "com.example.chat"), db.getAllApps());
 
         assertTrue(db.deleteApp("com.example.game"));
         assertFalse(db.deleteApp("com.example.game"));
         assertFalse(db.verification("com.example.game"));
-        assertEquals(Collections.singletonList("com.example.chat"), db.getAllCotacts());
+        assertEquals(Collections.singletonList("com.example.chat"), db.getAllApps());
 
         db.deleteAllData();
         assertEquals(0, db.numberOfRows());
