@@ -16,6 +16,7 @@ import com.elritor.network_utils.Listener;
 import com.elritor.network_utils.VolleyHelper;
 
 import java.io.UnsupportedEncodingException;
+import java.net.HttpURLConnection;
 import java.util.Map;
 
 import org.json.JSONException;
@@ -50,9 +51,9 @@ public class AppJsonObjectRequest extends AppJsonRequest<JSONObject> {
     @Override
     protected Response<JSONObject> parseNetworkResponse(NetworkResponse response) {
         try {
-            String jsonString2 = new String(response.data, HttpHeaderParser.parseCharset(response.headers));
+            String jsonString = new String(response.data, HttpHeaderParser.parseCharset(response.headers));
 
-            return Response.success(new JSONObject(jsonString2), HttpHeaderParser.parseCacheHeaders(response));
+            return Response.success(new JSONObject(jsonString), HttpHeaderParser.parseCacheHeaders(response));
         } catch (UnsupportedEncodingException e) {
             return Response.error(new ParseError(e));
         } catch (JSONException je) {
@@ -66,8 +67,7 @@ public class AppJsonObjectRequest extends AppJsonRequest<JSONObject> {
     }
 
     public static void get(int method, String url, JSONObject jsonObject, final Listener<JSONObject> listener, Context context, boolean isProgressRequired, boolean isActivityPaused) {
-        JSONObject requestObject = jsonObject;
-        request = new AppJsonObjectRequest(method, url, requestObject, new AppResponseListener<JSONObject>() {
+        request = new AppJsonObjectRequest(method, url, jsonObject, new AppResponseListener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response, int requestId) {
                 Log.e("GlobalResponse", "Response received");
@@ -76,7 +76,7 @@ public class AppJsonObjectRequest extends AppJsonRequest<JSONObject> {
         }, new AppRequest.AppErrorListener() {
             @Override
             public void onError(int requestId, int errorType, VolleyError error) {
-                if(errorType != 401) {
+                if(errorType != HttpURLConnection.HTTP_UNAUTHORIZED) {
                     listener.onFailure(errorType, error);
                 }
             }
