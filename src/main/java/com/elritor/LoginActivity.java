@@ -62,7 +62,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
         switch (v.getId()) {
 
             case R.id.btn_signIn:
-                if ((validation()))
+                if (validation())
                     login();
                 break;
         }
@@ -75,7 +75,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
      * whitespace alone passes.
      */
     private boolean validation() {
-        if (!(ValidationUtil.isValidEmail(emailEt.getText().toString().trim()))) {
+        if (!ValidationUtil.isValidEmail(emailEt.getText().toString().trim())) {
             errorLayout.showAlert(getString(R.string.please_enter_email_address), ErrorLayout.MsgType.Warning,this);
             return false;
         } else if (passwordEt.getText().toString().equalsIgnoreCase("")) {

@@ -113,9 +113,7 @@ public class ValidationUtil {
    }
 
     public static boolean validateTeameName(String team) {
-        String teamName = team;
-
-        boolean isMatched = teamName.matches("^[A-Za-z\\u0621-\\u064A]+$");
+        boolean isMatched = team.matches("^[A-Za-z\\u0621-\\u064A]+$");
         Log.e("TEst", "test " + isMatched);
         return isMatched;
     }
@@ -124,16 +122,14 @@ public class ValidationUtil {
     public static SecretKey generateKey() throws NoSuchAlgorithmException {
         KeyGenerator keyGenerator = KeyGenerator.getInstance("AES");
         keyGenerator.init(128);
-        SecretKey key = keyGenerator.generateKey();
-        return key;
+        return keyGenerator.generateKey();
     }
 
     //encryption method, enc
     public static byte[] encryptMsg(String message, SecretKey secret) throws NoSuchAlgorithmException, NoSuchPaddingException, InvalidKeyException, IllegalBlockSizeException, BadPaddingException, UnsupportedEncodingException
     {
     /* Encrypt the message. */
-        Cipher cipher = null;
-        cipher = Cipher.getInstance("AES/GCM/NoPadding");
+        Cipher cipher = Cipher.getInstance("AES/GCM/NoPadding");
         cipher.init(Cipher.ENCRYPT_MODE, secret);
         // The random IV that init chose goes in front of the cipher text.
         byte[] iv = cipher.getIV();
@@ -145,11 +141,9 @@ public class ValidationUtil {
     public static String decryptMsg(byte[] cipherText, SecretKey secret) throws NoSuchPaddingException, NoSuchAlgorithmException, InvalidKeyException, InvalidAlgorithmParameterException, BadPaddingException, IllegalBlockSizeException, UnsupportedEncodingException
     {
     /* Decrypt the message: its first 12 bytes are the IV. */
-        Cipher cipher = null;
-        cipher = Cipher.getInstance("AES/GCM/NoPadding");
+        Cipher cipher = Cipher.getInstance("AES/GCM/NoPadding");
         cipher.init(Cipher.DECRYPT_MODE, secret, new GCMParameterSpec(128, cipherText, 0, 12));
-        String decryptString = new String(cipher.doFinal(cipherText, 12, cipherText.length - 12), "UTF-8");
-        return decryptString;
+        return new String(cipher.doFinal(cipherText, 12, cipherText.length - 12), "UTF-8");
     }
 
 
@@ -160,9 +154,7 @@ public class ValidationUtil {
         try {
             Scanner scan = new Scanner(System.in);
             String p = scan.nextLine();
-            int i = 0;
-
-            for (i = 0; i < p.length(); i++) {
+            for (int i = 0; i < p.length(); i++) {
                 char k = p.charAt(i);
                 k = Character.toLowerCase(k);
                 switch (k) {
@@ -323,9 +315,7 @@ public class ValidationUtil {
         try {
         Scanner sc = new Scanner(System.in);
         String s = sc.nextLine();
-        int i = 0;
-
-            for (i = 0; i < s.length(); i++) {
+            for (int i = 0; i < s.length(); i++) {
                 char k = s.charAt(i);
                 k = Character.toLowerCase(k);
                 switch (k) {

@@ -416,8 +416,7 @@ public class SaveMyAppsService extends Service {
     //this method will check whether the current time is between the two given times; returns false if they cannot be parsed
     private boolean checkGivenTimeInBetween(String time1, String time2) {
         boolean inBetween = false;
-        String currentTime = "";
-        currentTime = getCurrentTimeUsingCalendar();
+        String currentTime = getCurrentTimeUsingCalendar();
 
         String DATE_FORMAT_TIME = "HH:mm";
         // A new formatter is built on each call. SimpleDateFormat is not thread-safe, and this
@@ -452,14 +451,14 @@ public class SaveMyAppsService extends Service {
     }
 
     private boolean hasApp(List<AppItem> appList, String packageName) {
-        boolean m = false;
+        boolean found = false;
         for (int i = 0; i < appList.size(); i++) {
             if (appList.get(i).getPackageName().equals(packageName)) {
-                m = true;
+                found = true;
                 break;
             }
         }
-        return m;
+        return found;
     }
 
     @Override
